@@ -1,0 +1,30 @@
+// Stand-in for Mojang's MapCodec: a value kept as fields of a plain map.
+package com.mojang.serialization;
+
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+public interface MapCodec<A> {
+    void encode(A value, Map<String, Object> map);
+
+    A decode(Map<String, Object> map);
+
+    static <A> MapCodec<A> of(BiConsumer<A, Map<String, Object>> encoder, Function<Map<String, Object>, A> decoder) {
+        return new MapCodec<>() {
+            public void encode(A value, Map<String, Object> map) { encoder.accept(value, map); }
+            public A decode(Map<String, Object> map) { return decoder.apply(map); }
+        };
+    }
+
+    default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
+        return new RecordCodecBuilder<>(this, getter);
+    }
+
+    default Codec<A> codec() {
+        return Codec.of(a -> { Map<String, Object> map = new LinkedHashMap<>(); encode(a, map); return map; },
+                o -> decode(Codec.asMap(o)));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's MenuType.
+package net.minecraft.world.inventory;
+
+public final class MenuType<T extends AbstractContainerMenu> {
+    public static final MenuType<LoomMenu> LOOM = new MenuType<>();
+}

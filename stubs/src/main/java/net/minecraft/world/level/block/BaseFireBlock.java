@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's BaseFireBlock.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class BaseFireBlock extends Block {
+    public BaseFireBlock(Properties properties) { super(properties.noCollision().replaceable()); }
+    @Override public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos) { return Shapes.empty(); }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's pressure plates: one pixel high, a pixel in from each side, no collision.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class BasePressurePlateBlock extends Block {
+    private static final VoxelShape SHAPE = Shapes.box(1 / 16.0, 0, 1 / 16.0, 15 / 16.0, 1 / 16.0, 15 / 16.0);
+
+    public BasePressurePlateBlock(Properties properties) { super(properties.noCollision()); }
+    @Override public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos) { return SHAPE; }
+    @Override public boolean canSurvive(BlockState state, BlockGetter level, BlockPos pos) {
+        return !level.getBlockState(pos.below()).getCollisionShape(level, pos.below()).isEmpty();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's CarpetBlock: one pixel high, needs a block below.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class CarpetBlock extends Block {
+    private static final VoxelShape SHAPE = Shapes.box(0, 0, 0, 1, 1 / 16.0, 1);
+
+    public CarpetBlock(Properties properties) { super(properties); }
+    @Override public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos) { return SHAPE; }
+    @Override public boolean canSurvive(BlockState state, BlockGetter level, BlockPos pos) {
+        return !level.getBlockState(pos.below()).isAir();
+    }
+}

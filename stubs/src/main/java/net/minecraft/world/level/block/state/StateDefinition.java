@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's StateDefinition: only its builder, which collects a block's properties.
+package net.minecraft.world.level.block.state;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public final class StateDefinition {
+    public static final class Builder<O, S> {
+        public final List<Property<?>> properties = new ArrayList<>();
+
+        public Builder<O, S> add(Property<?>... added) {
+            properties.addAll(List.of(added));
+            return this;
+        }
+    }
+}
