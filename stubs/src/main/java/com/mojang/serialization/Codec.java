@@ -1,8 +1,7 @@
 // Stand-in for Mojang's codec library: values to plain maps, lists, strings and numbers, and back.
 package com.mojang.serialization;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Function;
 
 public interface Codec<A> {

@@ -1,11 +1,9 @@
 // Stand-in for Mojang's MapCodec: a value kept as fields of a plain map.
 package com.mojang.serialization;
 
+import java.util.*;
+import java.util.function.*;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.BiConsumer;
-import java.util.function.Function;
 
 public interface MapCodec<A> {
     void encode(A value, Map<String, Object> map);

@@ -1,8 +1,7 @@
 // Stand-in for Mojang's VertexConsumer: records the vertices written to it.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import org.joml.Vector3f;
 
 public class VertexConsumer {

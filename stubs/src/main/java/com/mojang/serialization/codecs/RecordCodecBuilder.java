@@ -1,8 +1,8 @@
 // Stand-in for Mojang's RecordCodecBuilder, for records of one field.
 package com.mojang.serialization.codecs;
 
-import com.mojang.serialization.MapCodec;
 import java.util.function.Function;
+import com.mojang.serialization.MapCodec;
 
 public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter) {
     public static <O> MapCodec<O> mapCodec(Function<Instance<O>, MapCodec<O>> builder) {

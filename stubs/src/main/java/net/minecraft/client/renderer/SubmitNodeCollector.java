@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's SubmitNodeCollector: records each submission with its order, render type and vertices.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
+import com.mojang.blaze3d.vertex.*;
 import net.minecraft.client.renderer.rendertype.RenderType;
 
 public class SubmitNodeCollector {

@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's DataComponents.
 package net.minecraft.core.component;
 
+import java.util.*;
 import com.mojang.serialization.Codec;
-import java.util.HashMap;
-import java.util.Map;
 import net.minecraft.world.level.block.entity.BannerPatternLayers;
 
 public final class DataComponents {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's SynchedEntityData: an entity's defined values by accessor.
 package net.minecraft.network.syncher;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class SynchedEntityData {

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's DyeColor.
 package net.minecraft.world.item;
 
-import com.mojang.serialization.Codec;
 import java.util.Locale;
+import com.mojang.serialization.Codec;
 
 public enum DyeColor {
     WHITE(0xF9FFFE), ORANGE(0xF9801D), MAGENTA(0xC74EBD), LIGHT_BLUE(0x3AB3DA), YELLOW(0xFED83D), LIME(0x80C71F),

@@ -1,13 +1,9 @@
 // Stand-in for Minecraft's ItemStack: an item, a count, data components and damage.
 package net.minecraft.world.item;
 
+import java.util.*;
 import com.mojang.serialization.Codec;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import net.minecraft.core.component.DataComponentGetter;
-import net.minecraft.core.component.DataComponentMap;
-import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.component.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's Items: shears, the dyes, and a block item for every stand-in block.
 package net.minecraft.world.item;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.level.block.Blocks;
 
 public final class Items {

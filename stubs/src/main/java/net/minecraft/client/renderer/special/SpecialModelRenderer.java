@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's SpecialModelRenderer: an item model drawn by code.
 package net.minecraft.client.renderer.special;
 
+import java.util.function.Consumer;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.serialization.MapCodec;
-import java.util.function.Consumer;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.resources.model.sprite.SpriteGetter;
 import net.minecraft.world.item.ItemStack;

@@ -1,15 +1,11 @@
 // Stand-in for Minecraft's SpecialModelRenderers: the registered codecs by id, and item models read from the mod's files.
 package net.minecraft.client.renderer.special;
 
+import java.io.*;
+import java.util.*;
 import com.google.gson.Gson;
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.util.HashMap;
-import java.util.Map;
+import com.mojang.serialization.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.texture.OverlayTexture;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's TextureAtlas: each new sprite takes the next cell of a 32 by 32 grid.
 package net.minecraft.client.renderer.texture;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.resources.Identifier;
 
 public class TextureAtlas {

@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's ValueInput, reading from a CompoundTag.
 package net.minecraft.world.level.storage;
 
+import java.util.*;
 import com.mojang.serialization.Codec;
-import java.util.List;
-import java.util.Optional;
 import net.minecraft.nbt.CompoundTag;
 
 public class ValueInput {

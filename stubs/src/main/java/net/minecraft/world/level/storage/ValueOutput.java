@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's ValueOutput, writing into a CompoundTag.
 package net.minecraft.world.level.storage;
 
+import java.util.*;
 import com.mojang.serialization.Codec;
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 
 public class ValueOutput {

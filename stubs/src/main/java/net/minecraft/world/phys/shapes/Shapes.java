@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's Shapes: boolean operations over the merged grid of box edges.
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.TreeSet;
+import java.util.*;
 import java.util.function.ToDoubleFunction;
 import net.minecraft.world.phys.AABB;
 

@@ -2,8 +2,7 @@
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.serialization.MapCodec;
-import net.minecraft.client.renderer.special.SpecialModelRenderer;
-import net.minecraft.client.renderer.special.SpecialModelRenderers;
+import net.minecraft.client.renderer.special.*;
 import net.minecraft.resources.Identifier;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;

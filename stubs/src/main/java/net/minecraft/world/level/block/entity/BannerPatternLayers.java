@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's BannerPatternLayers: pattern layers in the order they were added.
 package net.minecraft.world.level.block.entity;
 
+import java.util.*;
 import com.mojang.serialization.Codec;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's StateDefinition: only its builder, which collects a block's properties.
 package net.minecraft.world.level.block.state;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class StateDefinition {
