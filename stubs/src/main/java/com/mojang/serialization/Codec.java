@@ -35,10 +35,6 @@ public interface Codec<A> {
         });
     }
 
-    default Codec<A> orElse(A fallback) {
-        return of(this::encode, o -> o == null ? fallback : decode(o));
-    }
-
     static Map<String, Object> asMap(Object data) {
         @SuppressWarnings("unchecked") Map<String, Object> map = (Map<String, Object>) data;
         return map;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's MapCodec: a value kept as fields of a plain map.
+// Stand-in for Mojang's MapCodec.
 package com.mojang.serialization;
 
 import java.util.*;

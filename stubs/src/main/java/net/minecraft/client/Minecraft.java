@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: its level, player, attack key, atlases and crosshair picking.
+// Stand-in for Minecraft's client.
 package net.minecraft.client;
 
 import java.util.*;

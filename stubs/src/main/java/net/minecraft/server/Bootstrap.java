@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Bootstrap: fills the vanilla registries before mods load.
+// Stand-in for Minecraft's Bootstrap.
 package net.minecraft.server;
 
 import net.minecraft.world.item.Items;

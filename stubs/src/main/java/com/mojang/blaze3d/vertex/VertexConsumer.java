@@ -1,4 +1,4 @@
-// Stand-in for Mojang's VertexConsumer: records the vertices written to it.
+// Stand-in for Mojang's VertexConsumer.
 package com.mojang.blaze3d.vertex;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Sheets: sprite ids of block textures and banner patterns.
+// Stand-in for Minecraft's Sheets.
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.renderer.texture.TextureAtlas;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: the server side of a stand-in level.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
 import net.minecraft.world.level.Level;

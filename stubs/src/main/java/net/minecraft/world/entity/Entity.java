@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, rotation, synched data, ticking, saving and removal.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LoomMenu: banner, dye, pattern and result slots, then the player's inventory.
+// Stand-in for Minecraft's LoomMenu.
 package net.minecraft.world.inventory;
 
 import java.util.*;

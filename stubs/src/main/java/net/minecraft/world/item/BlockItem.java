@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockItem: places its block in the cell the placement context picks.
+// Stand-in for Minecraft's BlockItem.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: an item, a count, data components and damage.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 import java.util.*;
@@ -49,7 +49,6 @@ public final class ItemStack implements DataComponentGetter {
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public boolean is(Item other) { return getItem() == other; }
     public int getCount() { return isEmpty() ? 0 : count; }
-    public void setCount(int count) { this.count = count; }
     public void shrink(int amount) { count -= amount; }
     public void grow(int amount) { count += amount; }
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
@@ -90,9 +89,6 @@ public final class ItemStack implements DataComponentGetter {
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem() && a.components.equals(b.components);
-    }
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
     }
 
     @Override public String toString() { return getCount() + " " + getItem() + (components.isEmpty() ? "" : " " + components.values()); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items: shears, the dyes, and a block item for every stand-in block.
+// Stand-in for Minecraft's Items.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.*;

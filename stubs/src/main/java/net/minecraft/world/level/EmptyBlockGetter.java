@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EmptyBlockGetter: air everywhere.
+// Stand-in for Minecraft's EmptyBlockGetter.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: blocks, block entities and entities kept in maps and lists.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -26,7 +26,6 @@ public class Level implements BlockGetter {
 
     @Override public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
     @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
-    public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
     public boolean isInWorldBounds(BlockPos pos) { return pos.getY() >= -64 && pos.getY() < 320; }
     public boolean mayInteract(Entity entity, BlockPos pos) { return true; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityRenderers: the registered providers by type, and one render pass.
+// Stand-in for Minecraft's BlockEntityRenderers.
 package net.minecraft.client.renderer.blockentity;
 
 import java.util.*;

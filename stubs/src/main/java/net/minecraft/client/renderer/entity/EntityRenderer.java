@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderer: extraction fills the position and the light at the entity's cell.
+// Stand-in for Minecraft's EntityRenderer.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;

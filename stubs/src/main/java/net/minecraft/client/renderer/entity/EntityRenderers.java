@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderers: the registered providers by entity type, and one render pass.
+// Stand-in for Minecraft's EntityRenderers.
 package net.minecraft.client.renderer.entity;
 
 import java.util.*;

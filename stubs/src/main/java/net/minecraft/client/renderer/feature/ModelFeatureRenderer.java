@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelFeatureRenderer: only its crumbling overlay type (the mod reads nothing of it).
+// Stand-in for Minecraft's ModelFeatureRenderer.
 package net.minecraft.client.renderer.feature;
 
 public class ModelFeatureRenderer {

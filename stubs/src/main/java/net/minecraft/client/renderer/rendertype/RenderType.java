@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderType: its name and texture.
+// Stand-in for Minecraft's RenderType.
 package net.minecraft.client.renderer.rendertype;
 
 import net.minecraft.resources.Identifier;

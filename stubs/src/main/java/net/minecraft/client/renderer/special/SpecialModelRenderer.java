@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpecialModelRenderer: an item model drawn by code.
+// Stand-in for Minecraft's SpecialModelRenderer.
 package net.minecraft.client.renderer.special;
 
 import java.util.function.Consumer;

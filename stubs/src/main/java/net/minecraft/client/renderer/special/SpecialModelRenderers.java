@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpecialModelRenderers: the registered codecs by id, and item models read from the mod's files.
+// Stand-in for Minecraft's SpecialModelRenderers.
 package net.minecraft.client.renderer.special;
 
 import java.io.*;

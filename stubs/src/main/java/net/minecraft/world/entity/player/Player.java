@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: hands, inventory, abilities, sneaking and stats.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
 import java.util.*;

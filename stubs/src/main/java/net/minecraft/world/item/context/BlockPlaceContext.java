@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPlaceContext: the clicked cell if it can be replaced, else its neighbour on the clicked face.
+// Stand-in for Minecraft's BlockPlaceContext.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's pressure plates: one pixel high, a pixel in from each side, no collision.
+// Stand-in for Minecraft's pressure plates.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

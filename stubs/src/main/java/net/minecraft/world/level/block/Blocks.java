@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the vanilla blocks that the mod and its host rules name.
+// Stand-in for Minecraft's Blocks.
 package net.minecraft.world.level.block;
 
 import java.util.function.Function;
@@ -14,18 +14,18 @@ public final class Blocks {
     public static final Block WATER = register("water", Block::new, Properties.of().liquid(FluidTags.WATER));
     public static final Block LAVA = register("lava", Block::new, Properties.of().liquid(FluidTags.LAVA));
     public static final Block FIRE = register("fire", BaseFireBlock::new, Properties.of().noOcclusion());
-    public static final Block OAK_SLAB = register("oak_slab", SlabBlock::new, Properties.of().sound(SoundType.WOOD));
-    public static final Block OAK_STAIRS = register("oak_stairs", StairBlock::new, Properties.of().sound(SoundType.WOOD));
+    public static final Block OAK_SLAB = register("oak_slab", SlabBlock::new, Properties.of());
+    public static final Block OAK_STAIRS = register("oak_stairs", StairBlock::new, Properties.of());
     public static final Block OAK_PRESSURE_PLATE = register("oak_pressure_plate", BasePressurePlateBlock::new, Properties.of());
     public static final Block STONE_PRESSURE_PLATE = register("stone_pressure_plate", BasePressurePlateBlock::new, Properties.of());
     public static final Block CAULDRON = register("cauldron", Block::new, Properties.of().noOcclusion());
     public static final Block WATER_CAULDRON = register("water_cauldron", LayeredCauldronBlock::new, Properties.of().noOcclusion());
-    public static final Block MOSS_CARPET = register("moss_carpet", CarpetBlock::new, Properties.of().sound(SoundType.WOOL));
-    public static final Block PALE_MOSS_CARPET = register("pale_moss_carpet", MossyCarpetBlock::new, Properties.of().sound(SoundType.WOOL));
+    public static final Block MOSS_CARPET = register("moss_carpet", CarpetBlock::new, Properties.of());
+    public static final Block PALE_MOSS_CARPET = register("pale_moss_carpet", MossyCarpetBlock::new, Properties.of());
 
     static {
         for (DyeColor color : DyeColor.values()) {
-            register(color.getName() + "_carpet", CarpetBlock::new, Properties.of().sound(SoundType.WOOL));
+            register(color.getName() + "_carpet", CarpetBlock::new, Properties.of());
         }
     }
 

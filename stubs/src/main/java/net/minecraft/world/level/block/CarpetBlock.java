@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CarpetBlock: one pixel high, needs a block below.
+// Stand-in for Minecraft's CarpetBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LayeredCauldronBlock: a water cauldron of 1 to 3 levels.
+// Stand-in for Minecraft's LayeredCauldronBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -5,14 +5,9 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvent;
 
 public record SoundType(float volume, float pitch, SoundEvent breakSound, SoundEvent placeSound) {
-    public static final SoundType STONE = of("stone");
-    public static final SoundType WOOD = of("wood");
-    public static final SoundType WOOL = of("wool");
+    public static final SoundType WOOL = new SoundType(1.0F, 1.0F, new SoundEvent(Identifier.withDefaultNamespace("block.wool.break")),
+            new SoundEvent(Identifier.withDefaultNamespace("block.wool.place")));
 
-    private static SoundType of(String name) {
-        return new SoundType(1.0F, 1.0F, new SoundEvent(Identifier.withDefaultNamespace("block." + name + ".break")),
-                new SoundEvent(Identifier.withDefaultNamespace("block." + name + ".place")));
-    }
     public float getVolume() { return volume; }
     public float getPitch() { return pitch; }
     public SoundEvent getBreakSound() { return breakSound; }

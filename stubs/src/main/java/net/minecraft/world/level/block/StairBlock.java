@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StairBlock: a half slab plus the step's quarters on the other half.
+// Stand-in for Minecraft's StairBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.*;

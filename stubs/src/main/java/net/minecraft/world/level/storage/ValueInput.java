@@ -14,7 +14,6 @@ public class ValueInput {
     }
     public byte getByteOr(String key, byte fallback) { return tag.get(key) instanceof Number n ? n.byteValue() : fallback; }
     public boolean getBooleanOr(String key, boolean fallback) { return tag.get(key) instanceof Boolean b ? b : fallback; }
-    public int getIntOr(String key, int fallback) { return tag.get(key) instanceof Number n ? n.intValue() : fallback; }
     public Optional<String> getString(String key) { return Optional.ofNullable((String) tag.get(key)); }
     public Optional<int[]> getIntArray(String key) { return Optional.ofNullable((int[]) tag.get(key)); }
     public <T> List<T> listOrEmpty(String key, Codec<T> codec) {

@@ -12,7 +12,6 @@ public class ValueOutput {
     public <T> void store(String key, Codec<T> codec, T value) { tag.put(key, codec.encode(value)); }
     public void putByte(String key, byte value) { tag.put(key, value); }
     public void putBoolean(String key, boolean value) { tag.put(key, value); }
-    public void putInt(String key, int value) { tag.put(key, value); }
     public void putString(String key, String value) { tag.put(key, value); }
     public void putIntArray(String key, int[] value) { tag.put(key, value.clone()); }
     public void discard(String key) { tag.remove(key); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BannerPatternLayers: pattern layers in the order they were added.
+// Stand-in for Minecraft's BannerPatternLayers.
 package net.minecraft.world.level.block.entity;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BannerPatterns: a few patterns, registered as holders.
+// Stand-in for Minecraft's BannerPatterns.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntity: saving, loading and components through the subclass hooks.
+// Stand-in for Minecraft's BlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.*;

@@ -1,16 +1,15 @@
-// Stand-in for Minecraft's BlockBehaviour: only its Properties, which the stand-in Block reads.
+// Stand-in for Minecraft's BlockBehaviour.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.Block;
 
 public abstract class BlockBehaviour {
     public static final class Properties implements Cloneable {
         private ResourceKey<Block> id;
         private boolean canOcclude = true, replaceable, noCollision, air;
         private TagKey<?> fluid;
-        private SoundType sound = SoundType.STONE;
 
         public static Properties of() { return new Properties(); }
         public static Properties ofFullCopy(Block block) {
@@ -26,13 +25,11 @@ public abstract class BlockBehaviour {
         public Properties noCollision() { noCollision = true; return this; }
         public Properties air() { air = true; return noCollision().noOcclusion().replaceable(); }
         public Properties liquid(TagKey<?> tag) { fluid = tag; return noCollision().noOcclusion().replaceable(); }
-        public Properties sound(SoundType type) { sound = type; return this; }
         public ResourceKey<Block> id() { return id; }
         public boolean canOcclude() { return canOcclude; }
         public boolean isReplaceable() { return replaceable; }
         public boolean hasCollision() { return !noCollision; }
         public boolean isAir() { return air; }
         public TagKey<?> fluid() { return fluid; }
-        public SoundType soundType() { return sound; }
     }
 }
