@@ -1,11 +1,10 @@
 package com.torravio.bettercarpets;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static com.torravio.bettercarpets.CarpetColors.vanillaCarpet;
+import static net.minecraft.world.item.DyeColor.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.torravio.bettercarpets.entity.CarpetLayerEntity;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -16,7 +15,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
-
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -34,7 +32,7 @@ class AttackPickTest {
     private void lookDownFrom(double y, boolean attack) {
         level.setBlock(new BlockPos(0, -1, 0), Blocks.STONE.defaultBlockState(), 3);
         level.setBlock(BlockPos.ZERO, Blocks.OAK_SLAB.defaultBlockState(), 3);
-        layer = CarpetLayers.placeLayer(level, BlockPos.ZERO, new ItemStack(CarpetColors.vanillaCarpet(DyeColor.RED)), Direction.NORTH);
+        layer = CarpetLayers.placeLayer(level, BlockPos.ZERO, new ItemStack(vanillaCarpet(RED)), Direction.NORTH);
         mc.level = level;
         mc.player = new Player(level);
         mc.player.setPos(0.5, y, 0.5);

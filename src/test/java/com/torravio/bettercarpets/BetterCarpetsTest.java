@@ -1,16 +1,12 @@
 package com.torravio.bettercarpets;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.torravio.bettercarpets.block.PatternedCarpetBlock;
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.DyeColor;
-
 import org.junit.jupiter.api.Test;
 
 class BetterCarpetsTest {

@@ -1,15 +1,17 @@
 package com.torravio.bettercarpets;
 
+import static com.torravio.bettercarpets.CarpetColors.vanillaCarpet;
 import static com.torravio.bettercarpets.Host.click;
 import static com.torravio.bettercarpets.Host.set;
+import static net.minecraft.core.Direction.UP;
+import static net.minecraft.world.InteractionHand.MAIN_HAND;
+import static net.minecraft.world.item.DyeColor.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.torravio.bettercarpets.block.StackedCarpetBlock;
 import com.torravio.bettercarpets.block.StackedCarpetBlockEntity;
 import com.torravio.bettercarpets.entity.CarpetLayerEntity;
-
 import java.util.List;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
@@ -20,17 +22,12 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.DyeColor;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.LayeredCauldronBlock;
-import net.minecraft.world.level.block.SlabBlock;
-import net.minecraft.world.level.block.state.properties.SlabType;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.BannerPatternLayers;
 import net.minecraft.world.level.block.entity.BannerPatterns;
-
+import net.minecraft.world.level.block.state.properties.SlabType;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -45,11 +42,11 @@ class CarpetInteractionsTest {
     }
 
     static ItemStack carpet(DyeColor color) {
-        return new ItemStack(CarpetColors.vanillaCarpet(color));
+        return new ItemStack(vanillaCarpet(color));
     }
 
     private ItemStack hold(ItemStack stack) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        player.setItemInHand(MAIN_HAND, stack);
         return stack;
     }
 
@@ -65,38 +62,38 @@ class CarpetInteractionsTest {
     @Test
     void aCarpetOnACarpetStacksUpToSixteenPlies() {
         set(level, 0, 0, 0, Blocks.STONE);
-        BlockPos pos = set(level, 0, 1, 0, CarpetColors.vanillaCarpet(DyeColor.RED));
+        BlockPos pos = set(level, 0, 1, 0, vanillaCarpet(RED));
         player.setRot(90, 0);
-        hold(carpet(DyeColor.BLUE).copyWithCount(20));
+        hold(carpet(BLUE).copyWithCount(20));
         for (int i = 0; i < 16; i++) {
-            player.gameMode.useItemOn(InteractionHand.MAIN_HAND, Host.hit(pos, Direction.UP));
+            player.gameMode.useItemOn(MAIN_HAND, Host.hit(pos, UP));
         }
         assertEquals(16, level.getBlockState(pos).getValue(StackedCarpetBlock.LAYERS));
         StackedCarpetBlockEntity pile = (StackedCarpetBlockEntity) level.getBlockEntity(pos);
         assertEquals(16, pile.getStacks().size());
-        assertSame(CarpetColors.vanillaCarpet(DyeColor.RED).asItem(), pile.getStacks().get(0).getItem());
-        assertSame(CarpetColors.vanillaCarpet(DyeColor.BLUE).asItem(), pile.getStacks().get(1).getItem());
+        assertSame(vanillaCarpet(RED).asItem(), pile.getStacks().get(0).getItem());
+        assertSame(vanillaCarpet(BLUE).asItem(), pile.getStacks().get(1).getItem());
         assertEquals(List.of(Direction.NORTH, Direction.WEST), pile.getFacings().subList(0, 2));
-        assertSame(CarpetColors.vanillaCarpet(DyeColor.BLUE), level.getBlockState(pos.above()).getBlock());
-        assertEquals(4, player.getItemInHand(InteractionHand.MAIN_HAND).getCount());
+        assertSame(vanillaCarpet(BLUE), level.getBlockState(pos.above()).getBlock());
+        assertEquals(4, player.getItemInHand(MAIN_HAND).getCount());
     }
 
     @Test
     void aCarpetLaysALayerOnAHostCell() {
         BlockPos bottom = slab(SlabType.BOTTOM);
         player.setShiftKeyDown(true);
-        ItemStack held = hold(carpet(DyeColor.RED).copyWithCount(2));
-        assertEquals(InteractionResult.SUCCESS, click(player, bottom, Direction.UP).getCancellationResult());
+        ItemStack held = hold(carpet(RED).copyWithCount(2));
+        assertEquals(InteractionResult.SUCCESS, click(player, bottom, UP).getCancellationResult());
         assertEquals(CarpetLayers.Mode.DRAPE, CarpetLayers.hostMode(level.getBlockState(bottom), level, bottom));
         CarpetLayerEntity layer = CarpetLayers.layersAt(level, bottom).getFirst();
-        assertSame(CarpetColors.vanillaCarpet(DyeColor.RED).asItem(), layer.getCarpet().getItem());
+        assertSame(vanillaCarpet(RED).asItem(), layer.getCarpet().getItem());
         assertEquals(1, held.getCount());
-        assertFalse(click(player, bottom, Direction.UP).isCanceled());
+        assertFalse(click(player, bottom, UP).isCanceled());
 
         BlockPos top = set(level, 2, 1, 0, Blocks.OAK_SLAB.defaultBlockState().setValue(SlabBlock.TYPE, SlabType.TOP));
         set(level, 2, 0, 0, Blocks.STONE);
         player.getAbilities().instabuild = true;
-        assertTrue(click(player, top, Direction.UP).isCanceled());
+        assertTrue(click(player, top, UP).isCanceled());
         assertEquals(1, CarpetLayers.layersAt(level, top).size());
         assertEquals(1, held.getCount());
 
@@ -111,93 +108,93 @@ class CarpetInteractionsTest {
 
     @Test
     void cellsThatCannotHostAreRefusedAndTheHostPlacesTheCarpet() {
-        hold(carpet(DyeColor.RED).copyWithCount(8));
+        hold(carpet(RED).copyWithCount(8));
         player.setShiftKeyDown(true);
         BlockPos floating = set(level, 0, 5, 0, Blocks.OAK_SLAB);
-        assertFalse(click(player, floating, Direction.UP).isCanceled());
+        assertFalse(click(player, floating, UP).isCanceled());
         BlockPos stone = set(level, 0, 1, 0, Blocks.STONE);
         set(level, 1, 0, 0, Blocks.STONE);
         set(level, -1, 0, 0, Blocks.STONE);
         set(level, 1, 1, 0, Blocks.LAVA);
         set(level, -1, 1, 0, Blocks.FIRE);
-        assertFalse(click(player, stone, Direction.UP).isCanceled());
+        assertFalse(click(player, stone, UP).isCanceled());
         assertFalse(click(player, stone, Direction.EAST).isCanceled());
         assertFalse(click(player, stone, Direction.WEST).isCanceled());
-        assertEquals(InteractionResult.SUCCESS, player.gameMode.useItemOn(InteractionHand.MAIN_HAND, Host.hit(stone, Direction.UP)));
-        assertSame(CarpetColors.vanillaCarpet(DyeColor.RED), level.getBlockState(stone.above()).getBlock());
+        assertEquals(InteractionResult.SUCCESS, player.gameMode.useItemOn(MAIN_HAND, Host.hit(stone, UP)));
+        assertSame(vanillaCarpet(RED), level.getBlockState(stone.above()).getBlock());
         assertTrue(level.getEntities().stream().noneMatch(CarpetLayerEntity.class::isInstance));
     }
 
     @Test
     void spectatorsPassAndClientsOnlyAnswer() {
         BlockPos bottom = slab(SlabType.BOTTOM);
-        hold(carpet(DyeColor.RED));
+        hold(carpet(RED));
         player.setShiftKeyDown(true);
         player.setSpectator(true);
-        assertFalse(click(player, bottom, Direction.UP).isCanceled());
+        assertFalse(click(player, bottom, UP).isCanceled());
 
         Level client = new Level(true);
         set(client, 0, 0, 0, Blocks.STONE);
         set(client, 0, 1, 0, Blocks.OAK_SLAB);
         Player clientPlayer = new Player(client);
         clientPlayer.setShiftKeyDown(true);
-        clientPlayer.setItemInHand(InteractionHand.MAIN_HAND, carpet(DyeColor.RED));
-        assertEquals(InteractionResult.SUCCESS, click(clientPlayer, bottom, Direction.UP).getCancellationResult());
+        clientPlayer.setItemInHand(MAIN_HAND, carpet(RED));
+        assertEquals(InteractionResult.SUCCESS, click(clientPlayer, bottom, UP).getCancellationResult());
         assertTrue(client.getEntities().isEmpty());
-        assertEquals(1, clientPlayer.getItemInHand(InteractionHand.MAIN_HAND).getCount());
+        assertEquals(1, clientPlayer.getItemInHand(MAIN_HAND).getCount());
     }
 
     @Test
     void aPartialBlockGoesIntoTheCarpetCellAndKeepsTheCarpetAsALayer() {
         set(level, 0, 0, 0, Blocks.STONE);
-        BlockPos pos = set(level, 0, 1, 0, CarpetColors.vanillaCarpet(DyeColor.RED));
+        BlockPos pos = set(level, 0, 1, 0, vanillaCarpet(RED));
         hold(new ItemStack(Blocks.OAK_SLAB));
-        assertTrue(click(player, pos, Direction.UP).isCanceled());
+        assertTrue(click(player, pos, UP).isCanceled());
         assertSame(Blocks.OAK_SLAB, level.getBlockState(pos).getBlock());
         assertFalse(CarpetLayers.layersAt(level, pos).getFirst().isUnder());
 
-        BlockPos plated = set(level, 2, 1, 0, CarpetColors.vanillaCarpet(DyeColor.RED));
+        BlockPos plated = set(level, 2, 1, 0, vanillaCarpet(RED));
         set(level, 2, 0, 0, Blocks.STONE);
         hold(new ItemStack(Blocks.OAK_PRESSURE_PLATE));
-        assertFalse(click(player, plated, Direction.UP).isCanceled());
+        assertFalse(click(player, plated, UP).isCanceled());
         player.setShiftKeyDown(true);
-        assertTrue(click(player, plated, Direction.UP).isCanceled());
+        assertTrue(click(player, plated, UP).isCanceled());
         assertSame(Blocks.OAK_PRESSURE_PLATE, level.getBlockState(plated).getBlock());
         assertTrue(CarpetLayers.layersAt(level, plated).getFirst().isUnder());
 
         hold(new ItemStack(Blocks.STONE));
-        BlockPos third = set(level, 4, 1, 0, CarpetColors.vanillaCarpet(DyeColor.RED));
-        assertFalse(click(player, third, Direction.UP).isCanceled());
+        BlockPos third = set(level, 4, 1, 0, vanillaCarpet(RED));
+        assertFalse(click(player, third, UP).isCanceled());
     }
 
     @Test
     void sneakingShearsRemoveTheLayersOfACell() {
         BlockPos pos = slab(SlabType.BOTTOM);
-        CarpetLayers.placeLayer(level, pos, carpet(DyeColor.RED), Direction.NORTH);
+        CarpetLayers.placeLayer(level, pos, carpet(RED), Direction.NORTH);
         ItemStack shears = hold(new ItemStack(Items.SHEARS));
         player.setShiftKeyDown(true);
-        assertTrue(click(player, pos, Direction.UP).isCanceled());
+        assertTrue(click(player, pos, UP).isCanceled());
         assertTrue(CarpetLayers.layersAt(level, pos).isEmpty());
-        assertSame(CarpetColors.vanillaCarpet(DyeColor.RED).asItem(), drops().getFirst().getItem().getItem());
+        assertSame(vanillaCarpet(RED).asItem(), drops().getFirst().getItem().getItem());
         assertEquals(1, shears.getDamageValue());
         assertTrue(level.events.contains("sound minecraft:block.wool.break"));
-        assertFalse(click(player, pos, Direction.UP).isCanceled());
+        assertFalse(click(player, pos, UP).isCanceled());
 
         player.getAbilities().instabuild = true;
-        CarpetLayers.placeLayer(level, pos, carpet(DyeColor.RED), Direction.NORTH);
-        assertTrue(click(player, pos, Direction.UP).isCanceled());
+        CarpetLayers.placeLayer(level, pos, carpet(RED), Direction.NORTH);
+        assertTrue(click(player, pos, UP).isCanceled());
         assertEquals(1, drops().size());
     }
 
     @Test
     void washingTakesTheNewestLayerOffThenGivesTheVanillaCarpet() {
         BlockPos cauldron = set(level, 0, 0, 0, Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3));
-        ItemStack patterned = new ItemStack(ModRegistry.PATTERNED_ITEMS.get(DyeColor.RED), 2);
-        BannerPatternLayers.Layer first = new BannerPatternLayers.Layer(BannerPatterns.CROSS, DyeColor.BLUE);
+        ItemStack patterned = new ItemStack(ModRegistry.PATTERNED_ITEMS.get(RED), 2);
+        BannerPatternLayers.Layer first = new BannerPatternLayers.Layer(BannerPatterns.CROSS, BLUE);
         patterned.set(DataComponents.BANNER_PATTERNS, new BannerPatternLayers(List.of(first,
-                new BannerPatternLayers.Layer(BannerPatterns.STRIPE_TOP, DyeColor.BLUE))));
+                new BannerPatternLayers.Layer(BannerPatterns.STRIPE_TOP, BLUE))));
         hold(patterned);
-        assertTrue(click(player, cauldron, Direction.UP).isCanceled());
+        assertTrue(click(player, cauldron, UP).isCanceled());
         assertEquals(1, patterned.getCount());
         ItemStack washed = player.getInventory().items.getFirst();
         assertEquals(List.of(first), washed.get(DataComponents.BANNER_PATTERNS).layers());
@@ -206,14 +203,14 @@ class CarpetInteractionsTest {
         assertEquals(1, player.inventoryMenu.remoteSyncs);
 
         hold(washed);
-        click(player, cauldron, Direction.UP);
-        assertSame(CarpetColors.vanillaCarpet(DyeColor.RED).asItem(), player.getItemInHand(InteractionHand.MAIN_HAND).getItem());
+        click(player, cauldron, UP);
+        assertSame(vanillaCarpet(RED).asItem(), player.getItemInHand(MAIN_HAND).getItem());
         assertEquals(1, level.getBlockState(cauldron).getValue(LayeredCauldronBlock.LEVEL));
 
-        hold(new ItemStack(ModRegistry.PATTERNED_ITEMS.get(DyeColor.RED)));
-        assertFalse(click(player, cauldron, Direction.UP).isCanceled());
+        hold(new ItemStack(ModRegistry.PATTERNED_ITEMS.get(RED)));
+        assertFalse(click(player, cauldron, UP).isCanceled());
         hold(patterned);
         set(level, 0, 0, 0, Blocks.CAULDRON);
-        assertFalse(click(player, cauldron, Direction.UP).isCanceled());
+        assertFalse(click(player, cauldron, UP).isCanceled());
     }
 }

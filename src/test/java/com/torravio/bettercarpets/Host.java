@@ -1,10 +1,10 @@
 package com.torravio.bettercarpets;
 
-import com.torravio.bettercarpets.client.BetterCarpetsClient;
+import static net.minecraft.world.InteractionHand.MAIN_HAND;
 
+import com.torravio.bettercarpets.client.BetterCarpetsClient;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
@@ -59,6 +59,6 @@ final class Host {
 
     /** The block use as the host delivers it to the mod. */
     static RightClickBlock click(Player player, BlockPos pos, Direction face) {
-        return NeoForge.EVENT_BUS.post(new RightClickBlock(player, InteractionHand.MAIN_HAND, hit(pos, face)));
+        return NeoForge.EVENT_BUS.post(new RightClickBlock(player, MAIN_HAND, hit(pos, face)));
     }
 }

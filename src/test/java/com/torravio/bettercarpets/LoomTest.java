@@ -1,11 +1,10 @@
 package com.torravio.bettercarpets;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.torravio.bettercarpets.CarpetColors.vanillaCarpet;
+import static net.minecraft.world.item.DyeColor.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
-
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -15,9 +14,8 @@ import net.minecraft.world.inventory.LoomMenu;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BannerPatternLayers.Layer;
 import net.minecraft.world.level.block.entity.BannerPatterns;
-
+import net.minecraft.world.level.block.entity.BannerPatternLayers.Layer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -37,19 +35,19 @@ class LoomTest {
 
     private ItemStack weave(ItemStack banner, int pattern) {
         menu.slots.get(0).set(banner);
-        menu.slots.get(1).set(dye(DyeColor.BLUE));
+        menu.slots.get(1).set(dye(BLUE));
         menu.clickMenuButton(player, pattern);
         return menu.slots.get(3).getItem();
     }
 
     @Test
     void aCarpetInTheBannerSlotGivesThePatternedCarpetOfItsColour() {
-        ItemStack once = weave(new ItemStack(CarpetColors.vanillaCarpet(DyeColor.RED)), 1);
-        assertSame(ModRegistry.PATTERNED_ITEMS.get(DyeColor.RED), once.getItem());
-        assertEquals(List.of(new Layer(BannerPatterns.STRIPE_TOP, DyeColor.BLUE)), once.get(DataComponents.BANNER_PATTERNS).layers());
+        ItemStack once = weave(new ItemStack(vanillaCarpet(RED)), 1);
+        assertSame(ModRegistry.PATTERNED_ITEMS.get(RED), once.getItem());
+        assertEquals(List.of(new Layer(BannerPatterns.STRIPE_TOP, BLUE)), once.get(DataComponents.BANNER_PATTERNS).layers());
 
         ItemStack twice = weave(once, 2);
-        assertSame(ModRegistry.PATTERNED_ITEMS.get(DyeColor.RED), twice.getItem());
+        assertSame(ModRegistry.PATTERNED_ITEMS.get(RED), twice.getItem());
         assertEquals(2, twice.get(DataComponents.BANNER_PATTERNS).layers().size());
 
         assertSame(Blocks.MOSS_CARPET.asItem(), weave(new ItemStack(Blocks.MOSS_CARPET), 1).getItem());
@@ -57,17 +55,17 @@ class LoomTest {
 
     @Test
     void shiftClickMovesACarpetIntoAnEmptyBannerSlotOnly() {
-        player.getInventory().items.set(0, new ItemStack(CarpetColors.vanillaCarpet(DyeColor.RED), 3));
+        player.getInventory().items.set(0, new ItemStack(vanillaCarpet(RED), 3));
         assertEquals(3, menu.quickMoveStack(player, 4).getCount());
         assertEquals(3, menu.slots.get(0).getItem().getCount());
         assertTrue(menu.slots.get(4).getItem().isEmpty());
 
-        player.getInventory().items.set(0, new ItemStack(CarpetColors.vanillaCarpet(DyeColor.BLUE)));
+        player.getInventory().items.set(0, new ItemStack(vanillaCarpet(BLUE)));
         assertTrue(menu.quickMoveStack(player, 4).isEmpty());
         assertEquals(1, menu.slots.get(4).getItem().getCount());
 
-        player.getInventory().items.set(1, dye(DyeColor.RED));
+        player.getInventory().items.set(1, dye(RED));
         menu.quickMoveStack(player, 5);
-        assertSame(dye(DyeColor.RED).getItem(), menu.slots.get(1).getItem().getItem());
+        assertSame(dye(RED).getItem(), menu.slots.get(1).getItem().getItem());
     }
 }
