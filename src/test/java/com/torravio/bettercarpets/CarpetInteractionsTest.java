@@ -8,6 +8,7 @@ import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static net.minecraft.world.item.DyeColor.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.torravio.bettercarpets.block.PatternedCarpetBlockEntity;
 import com.torravio.bettercarpets.block.StackedCarpetBlock;
 import com.torravio.bettercarpets.block.StackedCarpetBlockEntity;
 import com.torravio.bettercarpets.entity.CarpetLayerEntity;
@@ -165,6 +166,18 @@ class CarpetInteractionsTest {
         hold(new ItemStack(Blocks.STONE));
         BlockPos third = set(level, 4, 1, 0, vanillaCarpet(RED));
         assertFalse(click(player, third, UP).isCanceled());
+    }
+
+    @Test
+    void aPlacementThatFailsRestoresTheCarpetWithItsBlockEntity() {
+        set(level, 0, 0, 0, Blocks.WATER);
+        BlockPos pos = set(level, 0, 1, 0, ModRegistry.PATTERNED_BLOCKS.get(RED));
+        level.getBlockEntity(pos).applyComponentsFromItemStack(SavingTest.patterned());
+        ItemStack plate = hold(new ItemStack(Blocks.OAK_PRESSURE_PLATE));
+        player.setShiftKeyDown(true);
+        assertFalse(click(player, pos, UP).isCanceled());
+        assertEquals(SavingTest.TWO, ((PatternedCarpetBlockEntity) level.getBlockEntity(pos)).getPatterns());
+        assertEquals(1, plate.getCount());
     }
 
     @Test

@@ -7,7 +7,6 @@ import java.util.function.Function;
 public interface Codec<A> {
     Codec<String> STRING = of(s -> s, o -> (String) o);
     Codec<Double> DOUBLE = of(d -> d, o -> ((Number) o).doubleValue());
-    Codec<Integer> INT = of(i -> i, o -> ((Number) o).intValue());
 
     Object encode(A value);
 

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's Prediction.
 package net.minecraft.util;
 
-public enum Prediction { SERVER_ONLY, CLIENT_AND_SERVER }
+public enum Prediction { SERVER_ONLY }

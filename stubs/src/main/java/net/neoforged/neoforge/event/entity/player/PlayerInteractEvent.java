@@ -1,7 +1,6 @@
 // Stand-in for NeoForge's PlayerInteractEvent, with the block right-click.
 package net.neoforged.neoforge.event.entity.player;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -11,16 +10,13 @@ import net.neoforged.bus.api.*;
 public abstract class PlayerInteractEvent extends Event {
     private final Player player;
     private final InteractionHand hand;
-    private final BlockPos pos;
 
-    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
+    protected PlayerInteractEvent(Player player, InteractionHand hand) {
         this.player = player;
         this.hand = hand;
-        this.pos = pos;
     }
     public Player getEntity() { return player; }
     public InteractionHand getHand() { return hand; }
-    public BlockPos getPos() { return pos; }
     public Level getLevel() { return player.level(); }
 
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
@@ -28,7 +24,7 @@ public abstract class PlayerInteractEvent extends Event {
         private InteractionResult cancellationResult = InteractionResult.PASS;
 
         public RightClickBlock(Player player, InteractionHand hand, BlockHitResult hit) {
-            super(player, hand, hit.getBlockPos());
+            super(player, hand);
             this.hit = hit;
         }
         public BlockHitResult getHitVec() { return hit; }
