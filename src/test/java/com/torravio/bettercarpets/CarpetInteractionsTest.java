@@ -21,7 +21,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
@@ -54,10 +53,6 @@ class CarpetInteractionsTest {
     private BlockPos slab(SlabType type) {
         set(level, 0, 0, 0, Blocks.STONE);
         return set(level, 0, 1, 0, Blocks.OAK_SLAB.defaultBlockState().setValue(SlabBlock.TYPE, type));
-    }
-
-    private List<ItemEntity> drops() {
-        return level.getEntities().stream().filter(ItemEntity.class::isInstance).map(ItemEntity.class::cast).toList();
     }
 
     @Test
@@ -188,7 +183,7 @@ class CarpetInteractionsTest {
         player.setShiftKeyDown(true);
         assertTrue(click(player, pos, UP).isCanceled());
         assertTrue(CarpetLayers.layersAt(level, pos).isEmpty());
-        assertSame(vanillaCarpet(RED).asItem(), drops().getFirst().getItem().getItem());
+        assertSame(vanillaCarpet(RED).asItem(), Host.drops(level).getFirst().getItem());
         assertEquals(1, shears.getDamageValue());
         assertTrue(level.events.contains("sound minecraft:block.wool.break"));
         assertFalse(click(player, pos, UP).isCanceled());
@@ -196,7 +191,7 @@ class CarpetInteractionsTest {
         player.getAbilities().instabuild = true;
         CarpetLayers.placeLayer(level, pos, carpet(RED), Direction.NORTH);
         assertTrue(click(player, pos, UP).isCanceled());
-        assertEquals(1, drops().size());
+        assertEquals(1, Host.drops(level).size());
     }
 
     @Test

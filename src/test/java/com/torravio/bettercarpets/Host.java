@@ -5,10 +5,14 @@ import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import com.torravio.bettercarpets.client.BetterCarpetsClient;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -50,6 +54,11 @@ final class Host {
         BlockPos pos = new BlockPos(x, y, z);
         level.setBlock(pos, state, Block.UPDATE_ALL);
         return pos;
+    }
+
+    /** The items lying in the level. */
+    static List<ItemStack> drops(Level level) {
+        return level.getEntities().stream().filter(ItemEntity.class::isInstance).map(e -> ((ItemEntity) e).getItem()).toList();
     }
 
     static BlockHitResult hit(BlockPos pos, Direction face) {

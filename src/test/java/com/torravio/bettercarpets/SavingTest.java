@@ -20,7 +20,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BannerPatternLayers;
@@ -52,10 +51,6 @@ class SavingTest {
 
     private static ValueInput input(CompoundTag tag) {
         return TagValueInput.create(ProblemReporter.DISCARDING, null, tag);
-    }
-
-    private List<ItemStack> drops() {
-        return level.getEntities().stream().filter(ItemEntity.class::isInstance).map(e -> ((ItemEntity) e).getItem()).toList();
     }
 
     @Test
@@ -97,11 +92,11 @@ class SavingTest {
         assertEquals(List.of(EAST, SOUTH, SOUTH), loaded.getFacings());
 
         player.gameMode.destroyBlock(pos);
-        assertEquals(3, drops().size());
+        assertEquals(3, Host.drops(level).size());
         CarpetLayers.stack(level, set(level, 0, 1, 0, vanillaCarpet(RED)), new ItemStack(vanillaCarpet(BLUE)), EAST);
         player.getAbilities().instabuild = true;
         player.gameMode.destroyBlock(pos);
-        assertEquals(3, drops().size());
+        assertEquals(3, Host.drops(level).size());
     }
 
     private CarpetLayerEntity layerOnSlab() {
@@ -132,7 +127,7 @@ class SavingTest {
         set(level, 3, 0, 0, Blocks.STONE);
         tick(10);
         assertTrue(layer.isRemoved());
-        assertEquals(List.of(TWO, TWO), drops().stream().map(s -> s.get(DataComponents.BANNER_PATTERNS)).toList());
+        assertEquals(List.of(TWO, TWO), Host.drops(level).stream().map(s -> s.get(DataComponents.BANNER_PATTERNS)).toList());
     }
 
     @Test
@@ -149,9 +144,9 @@ class SavingTest {
 
         player.attack(layer);
         assertTrue(layer.isRemoved());
-        assertEquals(1, drops().size());
+        assertEquals(1, Host.drops(level).size());
         player.getAbilities().instabuild = true;
         player.attack(layerOnSlab());
-        assertEquals(1, drops().size());
+        assertEquals(1, Host.drops(level).size());
     }
 }

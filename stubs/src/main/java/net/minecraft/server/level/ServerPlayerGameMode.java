@@ -5,6 +5,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -24,8 +26,9 @@ public class ServerPlayerGameMode {
     }
 
     public boolean destroyBlock(BlockPos pos) {
-        BlockState state = player.level().getBlockState(pos);
-        state = state.getBlock().playerWillDestroy(player.level(), pos, state, player);
-        return player.level().setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        Level level = player.level();
+        BlockState state = level.getBlockState(pos);
+        state.getBlock().playerWillDestroy(level, pos, state, player);
+        return level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 }
