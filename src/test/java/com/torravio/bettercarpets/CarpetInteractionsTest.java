@@ -63,6 +63,9 @@ class CarpetInteractionsTest {
         hold(carpet(BLUE).copyWithCount(20));
         for (int i = 0; i < 16; i++) {
             player.gameMode.useItemOn(MAIN_HAND, Host.hit(pos, UP));
+            if (i == 1) {
+                assertEquals(3 / 16.0, level.getBlockState(pos).getShape(level, pos).bounds().maxY);
+            }
         }
         assertEquals(16, level.getBlockState(pos).getValue(StackedCarpetBlock.LAYERS));
         StackedCarpetBlockEntity pile = (StackedCarpetBlockEntity) level.getBlockEntity(pos);

@@ -72,6 +72,8 @@ class RenderingTest {
     void layersDrawAFloorSkinADrapedShellStairPatternsAndAPlateOverTheirCarpet() {
         EntityRenderers.render(layerOn(TOP_SLAB, new ItemStack(vanillaCarpet(RED))), out);
         assertSpans(vertices(0), 1, 1.0625, wool("red_wool"));
+        EntityRenderers.render(layerOn(TOP_SLAB, new ItemStack(Blocks.PALE_MOSS_CARPET)), out);
+        assertSpans(vertices(0), 1, 1.0625, wool("pale_moss_block"));
         EntityRenderers.render(layerOn(Blocks.OAK_SLAB.defaultBlockState(), new ItemStack(vanillaCarpet(RED))), out);
         assertSpans(vertices(0), 1.5, 1.5625, null);
 

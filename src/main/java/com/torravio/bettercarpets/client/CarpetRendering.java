@@ -48,7 +48,7 @@ public final class CarpetRendering {
     private static final float UV_INSET = 0.002f;
     private static final float T = 0.0625f; // one block pixel (1/16)
 
-    /** The wool atlas sprite matching a carpet block (colored carpets map to their wool; moss too). */
+    /** The wool atlas sprite matching a carpet block (colored carpets map to their wool, both moss carpets to their block). */
     public static TextureAtlasSprite woolSprite(SpriteGetter sprites, Block base) {
         // Patterned carpets are first swapped for the plain carpet of their color, so the name
         // rules below apply.
@@ -56,7 +56,7 @@ public final class CarpetRendering {
         String path = BuiltInRegistries.BLOCK.getKey(base).getPath();
         // For example, red_carpet gives red_wool, and a name without _carpet passes through
         // unchanged.
-        String texture = path.equals("moss_carpet") ? "moss_block" : path.replace("_carpet", "_wool");
+        String texture = path.replace("_carpet", path.endsWith("moss_carpet") ? "_block" : "_wool");
         return sprites.get(Sheets.BLOCKS_MAPPER.defaultNamespaceApply(texture));
     }
 

@@ -8,5 +8,5 @@ import net.minecraft.world.phys.shapes.*;
 
 public class BaseFireBlock extends Block {
     public BaseFireBlock(Properties properties) { super(properties.noCollision().replaceable()); }
-    @Override public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos) { return Shapes.empty(); }
+    @Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.empty(); }
 }

@@ -10,7 +10,7 @@ public class BasePressurePlateBlock extends Block {
     private static final VoxelShape SHAPE = Shapes.box(1 / 16.0, 0, 1 / 16.0, 15 / 16.0, 1 / 16.0, 15 / 16.0);
 
     public BasePressurePlateBlock(Properties properties) { super(properties.noCollision()); }
-    @Override public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos) { return SHAPE; }
+    @Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return SHAPE; }
     @Override public boolean canSurvive(BlockState state, BlockGetter level, BlockPos pos) {
         return !level.getBlockState(pos.below()).getCollisionShape(level, pos.below()).isEmpty();
     }

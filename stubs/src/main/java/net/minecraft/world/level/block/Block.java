@@ -13,16 +13,14 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.phys.shapes.*;
 
 public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_CLIENTS = 2, UPDATE_ALL = 3, UPDATE_KNOWN_SHAPE = 16,
             UPDATE_SUPPRESS_DROPS = 32;
-    private final BlockBehaviour.Properties properties;
     private BlockState defaultState;
 
     public Block(BlockBehaviour.Properties properties) {
-        this.properties = properties;
+        super(properties);
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>();
         createBlockStateDefinition(builder);
         Map<Property<?>, Object> values = new LinkedHashMap<>();
@@ -33,14 +31,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
     protected final void registerDefaultState(BlockState state) { defaultState = state; }
     public final BlockState defaultBlockState() { return defaultState; }
-    public BlockBehaviour.Properties properties() { return properties; }
-
-    public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos) {
-        return properties.isAir() || properties.fluid() != null ? Shapes.empty() : Shapes.block();
-    }
-    public VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos) {
-        return properties.hasCollision() ? getShape(state, level, pos) : Shapes.empty();
-    }
     public boolean canSurvive(BlockState state, BlockGetter level, BlockPos pos) { return true; }
     public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
     public FluidState getFluidState(BlockState state) {

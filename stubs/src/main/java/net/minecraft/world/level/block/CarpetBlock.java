@@ -10,7 +10,7 @@ public class CarpetBlock extends Block {
     private static final VoxelShape SHAPE = Shapes.box(0, 0, 0, 1, 1 / 16.0, 1);
 
     public CarpetBlock(Properties properties) { super(properties); }
-    @Override public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos) { return SHAPE; }
+    @Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return SHAPE; }
     @Override public boolean canSurvive(BlockState state, BlockGetter level, BlockPos pos) {
         return !level.getBlockState(pos.below()).isAir();
     }

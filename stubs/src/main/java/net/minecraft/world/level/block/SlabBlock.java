@@ -13,7 +13,7 @@ public class SlabBlock extends Block {
 
     public SlabBlock(Properties properties) { super(properties); }
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(TYPE); }
-    @Override public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos) {
+    @Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return switch (state.getValue(TYPE)) {
             case BOTTOM -> Shapes.box(0, 0, 0, 1, 0.5, 1);
             case TOP -> Shapes.box(0, 0.5, 0, 1, 1, 1);

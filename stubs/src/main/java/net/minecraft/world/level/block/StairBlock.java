@@ -18,7 +18,7 @@ public class StairBlock extends Block {
         builder.add(FACING, HALF, SHAPE);
     }
 
-    @Override public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos) {
+    @Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         boolean bottom = state.getValue(HALF) == Half.BOTTOM;
         double y0 = bottom ? 0.5 : 0, y1 = bottom ? 1 : 0.5;
         Direction f = state.getValue(FACING), left = f.getCounterClockWise(), right = f.getClockWise();
