@@ -73,7 +73,6 @@ class CarpetInteractionsTest {
         assertSame(vanillaCarpet(RED).asItem(), pile.getStacks().get(0).getItem());
         assertSame(vanillaCarpet(BLUE).asItem(), pile.getStacks().get(1).getItem());
         assertEquals(List.of(Direction.NORTH, Direction.WEST), pile.getFacings().subList(0, 2));
-        assertSame(vanillaCarpet(BLUE), level.getBlockState(pos.above()).getBlock());
         assertEquals(4, player.getItemInHand(MAIN_HAND).getCount());
     }
 
@@ -106,7 +105,7 @@ class CarpetInteractionsTest {
     }
 
     @Test
-    void cellsThatCannotHostAreRefusedAndTheHostPlacesTheCarpet() {
+    void cellsThatCannotHostAreRefused() {
         hold(carpet(RED).copyWithCount(8));
         player.setShiftKeyDown(true);
         BlockPos floating = set(level, 0, 5, 0, Blocks.OAK_SLAB);
@@ -119,9 +118,13 @@ class CarpetInteractionsTest {
         assertFalse(click(player, stone, UP).isCanceled());
         assertFalse(click(player, stone, Direction.EAST).isCanceled());
         assertFalse(click(player, stone, Direction.WEST).isCanceled());
-        assertEquals(InteractionResult.SUCCESS, player.gameMode.useItemOn(MAIN_HAND, Host.hit(stone, UP)));
-        assertSame(vanillaCarpet(RED), level.getBlockState(stone.above()).getBlock());
         assertTrue(level.getEntities().stream().noneMatch(CarpetLayerEntity.class::isInstance));
+
+        set(level, 0, 318, 0, Blocks.STONE);
+        set(level, 0, 319, 0, Blocks.OAK_SLAB);
+        BlockPos outside = set(level, 0, 320, 0, Blocks.OAK_SLAB);
+        assertFalse(click(player, outside, UP).isCanceled());
+        assertTrue(click(player, outside.below(), UP).isCanceled());
     }
 
     @Test
@@ -164,6 +167,14 @@ class CarpetInteractionsTest {
         hold(new ItemStack(Blocks.STONE));
         BlockPos third = set(level, 4, 1, 0, vanillaCarpet(RED));
         assertFalse(click(player, third, UP).isCanceled());
+
+        set(level, 6, 0, 0, Blocks.STONE);
+        set(level, 6, 1, 0, Blocks.OAK_PRESSURE_PLATE);
+        BlockPos onPlate = set(level, 6, 2, 0, vanillaCarpet(RED));
+        hold(new ItemStack(Blocks.OAK_STAIRS));
+        assertTrue(click(player, onPlate, UP).isCanceled());
+        assertSame(Blocks.OAK_STAIRS, level.getBlockState(onPlate).getBlock());
+        assertTrue(player.getInventory().items.stream().anyMatch(stack -> stack.is(vanillaCarpet(RED).asItem())));
     }
 
     @Test

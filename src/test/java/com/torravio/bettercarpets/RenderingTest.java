@@ -13,6 +13,7 @@ import com.torravio.bettercarpets.block.PatternedCarpetBlock;
 import com.torravio.bettercarpets.entity.CarpetLayerEntity;
 
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -22,6 +23,7 @@ import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.special.SpecialModelRenderers;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.util.LightCoordsUtil;
 import net.minecraft.world.item.ItemStack;
@@ -81,6 +83,15 @@ class RenderingTest {
         assertEquals(List.of(0, 1, 2), out.submissions.stream().map(SubmitNodeCollector.Submission::order).toList());
         assertEquals("banner_pattern", out.submissions.get(1).renderType().name());
         assertTrue(vertices(1).stream().anyMatch(v -> v.nz == 1 && v.y > 1.5));
+        for (Direction facing : new Direction[] {NORTH, EAST, SOUTH, WEST}) {
+            // Along the ascent the pattern's v falls on every top face, from the front bottom to the back top.
+            EntityRenderers.render(layerOn(Blocks.OAK_STAIRS.defaultBlockState().setValue(StairBlock.FACING, facing), patterned()), out);
+            List<Vertex> tops = vertices(1).stream().filter(v -> v.ny == 1).toList();
+            Comparator<Vertex> ascent = Comparator.comparingDouble(v -> v.x * facing.getStepX() + v.z * facing.getStepZ());
+            for (int q = 0; q < tops.size(); q += 4) {
+                assertTrue(Collections.min(tops.subList(q, q + 4), ascent).v > Collections.max(tops.subList(q, q + 4), ascent).v);
+            }
+        }
 
         CarpetLayerEntity under = layerOn(Blocks.OAK_PRESSURE_PLATE.defaultBlockState(), new ItemStack(vanillaCarpet(RED)));
         under.setUnder(true);
