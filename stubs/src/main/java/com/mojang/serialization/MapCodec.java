@@ -20,9 +20,4 @@ public interface MapCodec<A> {
     default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return new RecordCodecBuilder<>(this, getter);
     }
-
-    default Codec<A> codec() {
-        return Codec.of(a -> { Map<String, Object> map = new LinkedHashMap<>(); encode(a, map); return map; },
-                o -> decode(Codec.asMap(o)));
-    }
 }

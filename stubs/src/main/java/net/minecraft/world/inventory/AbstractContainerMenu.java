@@ -2,15 +2,13 @@
 package net.minecraft.world.inventory;
 
 import java.util.*;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
-    public final int containerId;
     public int remoteSyncs;
 
-    protected AbstractContainerMenu(MenuType<?> type, int containerId) { this.containerId = containerId; }
+    protected AbstractContainerMenu(MenuType<?> type, int containerId) {}
 
     protected Slot addSlot(Slot slot) {
         slot.index = slots.size();
@@ -18,8 +16,6 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    public abstract ItemStack quickMoveStack(Player player, int index);
-    public boolean clickMenuButton(Player player, int id) { return false; }
     public void sendAllDataToRemote() { remoteSyncs++; }
 
     /** Merges the stack into matching slots of [start, end), then into empty ones; true when any moved. */

@@ -26,7 +26,7 @@ public class LoomMenu extends AbstractContainerMenu {
     }
 
     /** Chooses the id-th registered pattern. */
-    @Override public boolean clickMenuButton(Player player, int id) {
+    public boolean clickMenuButton(Player player, int id) {
         var patterns = List.copyOf(BuiltInRegistries.BANNER_PATTERN.entries().values());
         setupResultSlot(BuiltInRegistries.BANNER_PATTERN.wrap(patterns.get(id)));
         return true;
@@ -46,7 +46,7 @@ public class LoomMenu extends AbstractContainerMenu {
     }
 
     /** The loom's slots empty into the inventory; from the inventory only dyes move, into the dye slot. */
-    @Override public ItemStack quickMoveStack(Player player, int index) {
+    public ItemStack quickMoveStack(Player player, int index) {
         Slot slot = slots.get(index);
         ItemStack stack = slot.getItem(), original = stack.copy();
         boolean moved = index < 4 ? moveItemStackTo(stack, 4, slots.size(), false)

@@ -19,9 +19,8 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private int maxDamage;
-        private ResourceKey<Item> id;
 
-        public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
+        public Properties setId(ResourceKey<Item> id) { return this; }
         public Properties useBlockDescriptionPrefix() { return this; }
         public Properties durability(int damage) { maxDamage = damage; return this; }
     }

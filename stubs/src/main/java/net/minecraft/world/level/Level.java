@@ -25,7 +25,7 @@ public class Level implements BlockGetter {
     public HolderLookup.Provider registryAccess() { return HolderLookup.Provider.BUILT_IN; }
 
     @Override public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
-    @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
     public boolean isInWorldBounds(BlockPos pos) { return pos.getY() >= -64 && pos.getY() < 320; }
     public boolean mayInteract(Entity entity, BlockPos pos) { return true; }
 

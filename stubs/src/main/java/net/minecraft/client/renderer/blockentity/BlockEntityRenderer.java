@@ -16,11 +16,9 @@ public interface BlockEntityRenderer<T extends BlockEntity, S extends BlockEntit
 
     default void extractRenderState(T entity, S state, float partialTicks, Vec3 cameraPosition,
             ModelFeatureRenderer.CrumblingOverlay breakProgress) {
-        state.blockPos = entity.getBlockPos();
-        state.blockState = entity.getBlockState();
         state.lightCoords = entity.getLevel() == null ? LightCoordsUtil.pack(0, 15) : LightCoordsUtil.pack(
-                entity.getLevel().getBrightness(LightLayer.BLOCK, state.blockPos),
-                entity.getLevel().getBrightness(LightLayer.SKY, state.blockPos));
+                entity.getLevel().getBrightness(LightLayer.BLOCK, entity.getBlockPos()),
+                entity.getLevel().getBrightness(LightLayer.SKY, entity.getBlockPos()));
     }
 
     void submit(S state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera);

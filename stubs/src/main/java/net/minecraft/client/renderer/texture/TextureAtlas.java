@@ -12,7 +12,7 @@ public class TextureAtlas {
     public TextureAtlasSprite getSprite(Identifier name) {
         return sprites.computeIfAbsent(name, n -> {
             float u = (sprites.size() % GRID) / (float) GRID, v = (sprites.size() / GRID) / (float) GRID;
-            return new TextureAtlasSprite(n, u, u + 1F / GRID, v, v + 1F / GRID);
+            return new TextureAtlasSprite(u, u + 1F / GRID, v, v + 1F / GRID);
         });
     }
 }

@@ -20,9 +20,7 @@ public class Player extends Entity {
     private final Abilities abilities = new Abilities();
     private final Inventory inventory = new Inventory(this);
     public final Map<Identifier, Integer> stats = new HashMap<>();
-    public final AbstractContainerMenu inventoryMenu = new AbstractContainerMenu(null, 0) {
-        @Override public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
-    };
+    public final AbstractContainerMenu inventoryMenu = new AbstractContainerMenu(null, 0) {};
     private boolean shiftKeyDown;
     private boolean spectator;
 

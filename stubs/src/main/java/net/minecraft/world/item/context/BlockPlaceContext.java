@@ -10,14 +10,12 @@ import net.minecraft.world.phys.*;
 
 public class BlockPlaceContext {
     private final Player player;
-    private final InteractionHand hand;
     private final ItemStack stack;
     private final BlockHitResult hit;
     private final boolean replaceClicked;
 
     public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
         this.player = player;
-        this.hand = hand;
         this.stack = stack;
         this.hit = hit;
         this.replaceClicked = player.level().getBlockState(hit.getBlockPos()).canBeReplaced(this);
@@ -28,7 +26,6 @@ public class BlockPlaceContext {
     public boolean canPlace() { return getLevel().getBlockState(getClickedPos()).canBeReplaced(this); }
     public Level getLevel() { return player.level(); }
     public Player getPlayer() { return player; }
-    public InteractionHand getHand() { return hand; }
     public ItemStack getItemInHand() { return stack; }
     public Direction getClickedFace() { return hit.getDirection(); }
     public Vec3 getClickLocation() { return hit.getLocation(); }

@@ -3,4 +3,4 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.resources.Identifier;
 
-public record BannerPattern(Identifier assetId, String translationKey) {}
+public record BannerPattern(Identifier assetId) {}

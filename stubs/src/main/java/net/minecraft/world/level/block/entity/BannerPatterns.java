@@ -12,7 +12,6 @@ public final class BannerPatterns {
 
     private static Holder<BannerPattern> register(String name) {
         Identifier id = Identifier.withDefaultNamespace(name);
-        return BuiltInRegistries.BANNER_PATTERN.wrap(BuiltInRegistries.BANNER_PATTERN.register(id,
-                new BannerPattern(id, "block.minecraft.banner." + name)));
+        return BuiltInRegistries.BANNER_PATTERN.wrap(BuiltInRegistries.BANNER_PATTERN.register(id, new BannerPattern(id)));
     }
 }

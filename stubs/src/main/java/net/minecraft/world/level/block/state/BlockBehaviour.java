@@ -22,7 +22,6 @@ public abstract class BlockBehaviour {
     }
 
     public static final class Properties implements Cloneable {
-        private ResourceKey<Block> id;
         private boolean canOcclude = true, replaceable, noCollision, air;
         private TagKey<?> fluid;
 
@@ -34,13 +33,12 @@ public abstract class BlockBehaviour {
                 throw new IllegalStateException(e);
             }
         }
-        public Properties setId(ResourceKey<Block> id) { this.id = id; return this; }
+        public Properties setId(ResourceKey<Block> id) { return this; }
         public Properties noOcclusion() { canOcclude = false; return this; }
         public Properties replaceable() { replaceable = true; return this; }
         public Properties noCollision() { noCollision = true; return this; }
         public Properties air() { air = true; return noCollision().noOcclusion().replaceable(); }
         public Properties liquid(TagKey<?> tag) { fluid = tag; return noCollision().noOcclusion().replaceable(); }
-        public ResourceKey<Block> id() { return id; }
         public boolean canOcclude() { return canOcclude; }
         public boolean isReplaceable() { return replaceable; }
         public boolean hasCollision() { return !noCollision; }
