@@ -133,7 +133,8 @@ public final class CarpetInteractions {
         }
         // canPlaceLayer also rejects cells outside the world, cells without anything to stand on
         // below, and cells that already hold a layer.
-        if (target == null || !CarpetLayers.canPlaceLayer(level, target)) {
+        if (target == null || !CarpetLayers.canPlaceLayer(level, target)
+                || !player.getAbilities().mayBuild || !level.mayInteract(player, target)) {
             return InteractionResult.PASS;
         }
         if (!level.isClientSide()) {
@@ -249,7 +250,7 @@ public final class CarpetInteractions {
                                                  ItemStack shears, BlockHitResult hit) {
         BlockPos pos = hit.getBlockPos();
         List<CarpetLayerEntity> layers = CarpetLayers.layersAt(level, pos);
-        if (layers.isEmpty()) {
+        if (layers.isEmpty() || !player.getAbilities().mayBuild || !level.mayInteract(player, pos)) {
             return InteractionResult.PASS;
         }
         if (!level.isClientSide()) {

@@ -81,6 +81,9 @@ class CarpetInteractionsTest {
         BlockPos bottom = slab(SlabType.BOTTOM);
         player.setShiftKeyDown(true);
         ItemStack held = hold(carpet(RED).copyWithCount(2));
+        player.getAbilities().mayBuild = false;
+        assertFalse(click(player, bottom, UP).isCanceled());
+        player.getAbilities().mayBuild = true;
         assertEquals(InteractionResult.SUCCESS, click(player, bottom, UP).getCancellationResult());
         assertEquals(CarpetLayers.Mode.DRAPE, CarpetLayers.hostMode(level.getBlockState(bottom), level, bottom));
         CarpetLayerEntity layer = CarpetLayers.layersAt(level, bottom).getFirst();
@@ -195,6 +198,9 @@ class CarpetInteractionsTest {
         CarpetLayers.placeLayer(level, pos, carpet(RED), Direction.NORTH);
         ItemStack shears = hold(new ItemStack(Items.SHEARS));
         player.setShiftKeyDown(true);
+        player.getAbilities().mayBuild = false;
+        assertFalse(click(player, pos, UP).isCanceled());
+        player.getAbilities().mayBuild = true;
         assertTrue(click(player, pos, UP).isCanceled());
         assertTrue(CarpetLayers.layersAt(level, pos).isEmpty());
         assertSame(vanillaCarpet(RED).asItem(), Host.drops(level).getFirst().getItem());
