@@ -56,7 +56,7 @@ public final class CarpetLayers {
     }
 
     /** One-pixel floor skin used for every host that is not draped. */
-    public static final VoxelShape FLOOR_SHAPE = Shapes.box(0.0, 0.0, 0.0, 1.0, 0.0625, 1.0);
+    public static final VoxelShape FLOOR_SHAPE = Shapes.box(0.0, 0.0, 0.0, 1.0, T, 1.0);
     /**
      * Keyed by full block state, so each distinct state is computed once; the concurrent map lets
      * computeIfAbsent run from concurrent callers.
@@ -165,9 +165,9 @@ public final class CarpetLayers {
             return Shapes.box(b.minX - e, 0, b.minZ - e, b.maxX + e, b.maxY + e, b.maxZ + e);
         }
         VoxelShape grown = host;
-        double[] steps = {-0.0625, 0, 0.0625};
+        double[] steps = {-T, 0, T};
         // dy is only 0 or one pixel up, so the shell never reaches below the host.
-        for (double dy : new double[]{0, 0.0625}) {
+        for (double dy : new double[]{0, T}) {
             for (double dx : steps) {
                 for (double dz : steps) {
                     if (dx != 0 || dy != 0 || dz != 0) {
@@ -180,10 +180,10 @@ public final class CarpetLayers {
         double minX = 0, minZ = 0, maxX = 1, maxZ = 1;
         Set<Direction> open = openSides(state);
         for (Direction dir : open) {
-            if (dir.getStepX() < 0) minX -= 0.0625;
-            if (dir.getStepX() > 0) maxX += 0.0625;
-            if (dir.getStepZ() < 0) minZ -= 0.0625;
-            if (dir.getStepZ() > 0) maxZ += 0.0625;
+            if (dir.getStepX() < 0) minX -= T;
+            if (dir.getStepX() > 0) maxX += T;
+            if (dir.getStepZ() < 0) minZ -= T;
+            if (dir.getStepZ() > 0) maxZ += T;
         }
         // Top at 1.0625 leaves room for the one-pixel shell over a full-height part of the host.
         VoxelShape bounds = Shapes.box(minX, 0, minZ, maxX, 1.0625, maxZ);
