@@ -86,7 +86,7 @@ public class StackedCarpetRenderer implements BlockEntityRenderer<StackedCarpetB
 
 			// Ply i spans i/16 to (i+1)/16 of the block height. For example, i = 2 gives 0.125 to
 			// 0.1875.
-			VoxelShape slab = Shapes.box(0, i * (double) T, 0, 1, (i + 1) * (double) T, 1);
+			VoxelShape slab = Shapes.box(0, i * T, 0, 1, (i + 1) * T, 1);
 
 			// Only the visible top ply carries its banner pattern.
 			boolean top = i == state.stacks.size() - 1;
