@@ -262,8 +262,6 @@ public final class CarpetLayers {
         return entity;
     }
 
-    // === stacking -> mod stack block ===
-
     public static boolean canStack(Level level, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         if (!layersAt(level, pos).isEmpty()) {
